@@ -1,0 +1,34 @@
+// Stand-in for Forge's event bus, not Forge's code: listeners by the event type of their consumer.
+package net.minecraftforge.eventbus;
+
+import net.jodah.typetools.TypeResolver;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class EventBus implements IEventBus {
+    private record Listener(Class<?> type, Consumer<Event> consumer) { }
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Consumer<T> listener) {
+        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
+        if (type == TypeResolver.Unknown.class) {
+            throw new IllegalArgumentException("Cannot tell the event type of " + listener);
+        }
+        listeners.add(new Listener(type, (Consumer<Event>) listener));
+    }
+
+    @Override
+    public boolean post(Event event) {
+        for (Listener listener : List.copyOf(listeners)) {
+            if (listener.type().isInstance(event)) listener.consumer().accept(event);
+        }
+        return event.isCanceled();
+    }
+}
