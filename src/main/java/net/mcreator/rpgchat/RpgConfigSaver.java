@@ -108,7 +108,7 @@ public class RpgConfigSaver {
     }
 
     public static void saveNickColor(String legacyColorCode) {
-        saveSettings(net.mcreator.rpgchat.RpgClientSetup.nickColorRgb,
+        saveSettings(legacyCodeToRgb(legacyColorCode),
                 net.mcreator.rpgchat.RpgClientSetup.chatScale,
                 net.mcreator.rpgchat.RpgClientSetup.nickBrackets);
     }
