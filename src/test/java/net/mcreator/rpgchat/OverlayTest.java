@@ -25,8 +25,9 @@ class OverlayTest {
     void theMessageIsShownMidScreenAndFadesOutAfterTheDisplayTime() {
         Game.run("chat Steve hi");
         assertEquals(List.of("[Steve]: hi"), Game.frame());
-        // The box (x 160 to 266, y 185 to 200) darkens the grass (red 0x5C) by the default alpha 144.
+        // The box (x 160 to 266, y 185 to 200) with the face at x 166, y 188 darkens the grass (red 0x5C) by the default alpha 144.
         assertEquals(40, Game.red(162, 186), 2);
+        assertEquals(0xC6, Game.red(170, 192));
         assertEquals(0x5C, Game.red(270, 187));
 
         RpgClientSetup.chatScale = 2f;

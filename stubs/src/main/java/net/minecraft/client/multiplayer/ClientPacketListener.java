@@ -14,7 +14,7 @@ public class ClientPacketListener {
     /** Lets a player join (once) and gives the player's id. */
     public UUID join(String name) {
         UUID id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
-        players.computeIfAbsent(id, key -> new PlayerInfo(new GameProfile(key, name)));
+        players.computeIfAbsent(id, key -> new PlayerInfo(new GameProfile(name)));
         return id;
     }
 

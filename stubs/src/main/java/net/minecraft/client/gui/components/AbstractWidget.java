@@ -39,10 +39,6 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     /** setY */
     public void m_253211_(int y) {
         this.y = y;

@@ -21,7 +21,7 @@ public abstract class Screen {
     public int f_96544_;
     /** font */
     protected Font f_96547_;
-    public final List<AbstractWidget> children = new ArrayList<>();
+    private final List<AbstractWidget> children = new ArrayList<>();
     private final List<AbstractWidget> renderables = new ArrayList<>();
     private AbstractWidget dragging;
 
