@@ -21,6 +21,8 @@ import java.util.Optional;
 public class GuiGraphics {
     /** Picture pixels to a GUI pixel. */
     public static final int PIXELS = 3;
+    private static final java.awt.Font PLAIN = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
+    private static final java.awt.Font BOLD = PLAIN.deriveFont(java.awt.Font.BOLD);
 
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
@@ -96,7 +98,7 @@ public class GuiGraphics {
         text.m_7451_((style, part) -> {
             int rgb = style.color != null ? style.color.rgb() : color & 0xFFFFFF;
             paint(alpha << 24 | (shadow ? (rgb & 0xFCFCFC) >> 2 : rgb));
-            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, style.isBold() ? java.awt.Font.BOLD : java.awt.Font.PLAIN, 9));
+            g.setFont(style.isBold() ? BOLD : PLAIN);
             for (int i = 0; i < part.length(); i++) {
                 g.drawString(part.substring(i, i + 1), left[0], y + 7);
                 left[0] += font.charWidth(style);

@@ -75,7 +75,8 @@ public class Main {
 
     /** Runs one command; an unknown or malformed one prints an error line. */
     public static void run(String line) {
-        String[] words = line.trim().split(" +", line.trim().startsWith("chat ") ? 3 : line.trim().startsWith("system ") ? 2 : 0);
+        String command = line.trim();
+        String[] words = command.split(" +", command.startsWith("chat ") ? 3 : command.startsWith("system ") ? 2 : 0);
         Minecraft minecraft = Minecraft.m_91087_();
         Screen screen = minecraft.screen;
         try {
@@ -125,7 +126,7 @@ public class Main {
                 default -> throw new IllegalArgumentException("unknown command: " + words[0]);
             }
         } catch (Exception e) {
-            System.out.println("error: " + line.trim() + ": " + e.getMessage());
+            System.out.println("error: " + command + ": " + e.getMessage());
         }
     }
 
