@@ -125,11 +125,14 @@ public class RpgChatHistoryScreen extends Screen {
         if (rowsHistoryVersion == RpgClientSetup.historyVersion
                 && rowsPanelWidth == panelWidth) return;
         rows.clear();
-        // Leave room for the avatar, the gap and the margins.
+        // Leave room for the avatar, the gap and the margins, and for the sender prefix that
+        // indents every line of the message.
         int maxTextWidth = Math.max(50, panelWidth - 52);
         int y = 0;
         for (RpgClientSetup.MiddleChatMessage msg : history) {
-            List<Component> lines = RpgClientSetup.wrapMessage(f_96547_, msg.message, maxTextWidth);
+            int prefixWidth = f_96547_.m_92852_(RpgClientSetup.buildPrefix(msg.sender, msg.isSystem));
+            List<Component> lines = RpgClientSetup.wrapMessage(f_96547_, msg.message,
+                    Math.max(50, maxTextWidth - prefixWidth));
             float scale = RpgClientSetup.computeAutoShrink(lines.size());
             // A message of three wrapped lines is 24 + 2 * 14 = 52 px, and at scale 0.8 it rounds
             // to 42. Because each row is rounded on its own, startY is the running sum of rounded

@@ -61,6 +61,16 @@ class HistoryScreenTest {
     }
 
     @Test
+    void longMessagesWrapWithinTheRowAfterTheSendersPrefix() {
+        Game.run("chat Steve " + "word ".repeat(60), "key K");
+        List<String> strings = Game.frame();
+        // The row box leaves 287 px, 47 characters of 6 px, after the indent of "[Steve]: ".
+        for (String line : strings.subList(strings.indexOf("Scroll with the mouse wheel") + 1, strings.indexOf("Settings"))) {
+            assertTrue(line.replace("[Steve]: ", "").length() <= 47, line);
+        }
+    }
+
+    @Test
     void aLeftClickOnTextIsHandedToTheScreensClickHandling() {
         Style[] clicked = {null};
         Game.run("chat Steve hi");
