@@ -208,7 +208,8 @@ public class RpgClientSetup {
         float displayTimeTicks = chatDisplaySeconds * TICKS_PER_SECOND;
         float elapsedTicks = currentTime - currentMessage.timestamp + event.getPartialTick();
 
-        if (elapsedTicks > displayTimeTicks) {
+        // A clock behind the message's time (a world with a lower game time) ends it too.
+        if (elapsedTicks > displayTimeTicks || elapsedTicks < 0) {
             // Clearing the message lets later frames return early above.
             currentMessage = null;
             return;
