@@ -43,25 +43,25 @@ public class RpgClientSetup {
 
     public static long historyVersion = 0L;
 
-    public static int nickColorRgb = 0xAAAAAA;
-    public static int nickColorRgb2 = 0xFF55FF;
+    public static int nickColorRgb = RpgConfigSaver.DEFAULT_COLOR_RGB;
+    public static int nickColorRgb2 = RpgConfigSaver.DEFAULT_COLOR_RGB2;
 
-    public static boolean nickGradientEnabled = false;
+    public static boolean nickGradientEnabled = RpgConfigSaver.DEFAULT_GRADIENT_ENABLED;
 
     private static final int MAX_HISTORY_SIZE = 500;
 
-    public static float chatScale = 1.0f;
+    public static float chatScale = RpgConfigSaver.DEFAULT_SCALE;
 
-    public static float chatBackgroundOpacity = 0.5647059f;
+    public static float chatBackgroundOpacity = RpgConfigSaver.DEFAULT_BG_OPACITY;
 
-    public static float chatDisplaySeconds = 12.0f;
+    public static float chatDisplaySeconds = RpgConfigSaver.DEFAULT_DISPLAY_SECONDS;
 
-    public static boolean nickBrackets = true;
+    public static boolean nickBrackets = RpgConfigSaver.DEFAULT_BRACKETS;
 
-    public static boolean nickColon = true;
+    public static boolean nickColon = RpgConfigSaver.DEFAULT_COLON;
 
-    public static int headSize = 8;
-    public static int nickGap = 6;
+    public static int headSize = RpgConfigSaver.DEFAULT_HEAD_SIZE;
+    public static int nickGap = RpgConfigSaver.DEFAULT_NICK_GAP;
 
     private static final String SYSTEM_NAME = "Minecraft";
 

@@ -161,13 +161,13 @@ public class RpgSettingsScreen extends Screen {
         labelHeadY = localY;
         localY += 14;
         // Maps headSize 6..14 onto 0..1. The default 8 gives 0.25.
-        double initHeadSizeNorm = (RpgClientSetup.headSize - 6) / 8.0;
+        double initHeadSizeNorm = (RpgClientSetup.headSize - RpgConfigSaver.MIN_HEAD_SIZE) / 8.0;
         headSizeSlider = new HeadSizeSlider(col, 0, colWidth, 20, initHeadSizeNorm);
         addScrollingWidget(headSizeSlider, localY);
         localY += 24;
 
         // Maps nickGap 0..20 onto 0..1. The default 6 gives 0.3.
-        double initNickGapNorm = (RpgClientSetup.nickGap - 0) / 20.0;
+        double initNickGapNorm = (RpgClientSetup.nickGap - RpgConfigSaver.MIN_NICK_GAP) / 20.0;
         nickGapSlider = new NickGapSlider(col, 0, colWidth, 20, initNickGapNorm);
         addScrollingWidget(nickGapSlider, localY);
         localY += 24;
@@ -289,16 +289,16 @@ public class RpgSettingsScreen extends Screen {
 
     private void resetToDefaults() {
         // Defaults go live immediately but are written to disk only when Save is pressed.
-        RpgClientSetup.nickColorRgb = 0xAAAAAA;
-        RpgClientSetup.nickColorRgb2 = 0xFF55FF;
-        RpgClientSetup.nickGradientEnabled = false;
-        RpgClientSetup.chatScale = 1.0f;
-        RpgClientSetup.nickBrackets = true;
-        RpgClientSetup.nickColon = true;
-        RpgClientSetup.chatBackgroundOpacity = 0.5647059f;
-        RpgClientSetup.chatDisplaySeconds = 12f;
-        RpgClientSetup.headSize = 8;
-        RpgClientSetup.nickGap = 6;
+        RpgClientSetup.nickColorRgb = RpgConfigSaver.DEFAULT_COLOR_RGB;
+        RpgClientSetup.nickColorRgb2 = RpgConfigSaver.DEFAULT_COLOR_RGB2;
+        RpgClientSetup.nickGradientEnabled = RpgConfigSaver.DEFAULT_GRADIENT_ENABLED;
+        RpgClientSetup.chatScale = RpgConfigSaver.DEFAULT_SCALE;
+        RpgClientSetup.nickBrackets = RpgConfigSaver.DEFAULT_BRACKETS;
+        RpgClientSetup.nickColon = RpgConfigSaver.DEFAULT_COLON;
+        RpgClientSetup.chatBackgroundOpacity = RpgConfigSaver.DEFAULT_BG_OPACITY;
+        RpgClientSetup.chatDisplaySeconds = RpgConfigSaver.DEFAULT_DISPLAY_SECONDS;
+        RpgClientSetup.headSize = RpgConfigSaver.DEFAULT_HEAD_SIZE;
+        RpgClientSetup.nickGap = RpgConfigSaver.DEFAULT_NICK_GAP;
 
         selectedColorRgb = RpgClientSetup.nickColorRgb;
         selectedColorRgb2 = RpgClientSetup.nickColorRgb2;
@@ -605,7 +605,7 @@ public class RpgSettingsScreen extends Screen {
         private static int sizeFor(double norm) {
             int range = 8;
             // Rounds to whole pixels. For example, norm 0.5 gives 6 + 4 = 10.
-            return 6 + (int) Math.round(norm * range);
+            return RpgConfigSaver.MIN_HEAD_SIZE + (int) Math.round(norm * range);
         }
 
         private static Component labelFor(double norm) {
@@ -638,7 +638,7 @@ public class RpgSettingsScreen extends Screen {
         private static int gapFor(double norm) {
             int range = 20;
             // For example, norm 0.3 gives 6.
-            return 0 + (int) Math.round(norm * range);
+            return RpgConfigSaver.MIN_NICK_GAP + (int) Math.round(norm * range);
         }
 
         private static Component labelFor(double norm) {
