@@ -13,6 +13,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
 
 /**
  * Scrollable screen with the chat history (MiddleChatMessage list).
@@ -48,12 +49,12 @@ public class RpgChatHistoryScreen extends Screen {
     /** Precomputed layout of one history entry. */
     private static class Row {
         final RpgClientSetup.MiddleChatMessage msg;
-        final List<net.minecraft.network.chat.Component> lines;   // wrapped lines
+        final List<Component> lines;   // wrapped lines
         final int startY;      // offset from the top of the list
         final int height;      // row height after scaling
         final float scale;     // auto-shrink factor
         Row(RpgClientSetup.MiddleChatMessage msg,
-            List<net.minecraft.network.chat.Component> lines,
+            List<Component> lines,
             int startY, int height, float scale) {
             this.msg = msg; this.lines = lines;
             this.startY = startY; this.height = height; this.scale = scale;
@@ -213,7 +214,7 @@ public class RpgChatHistoryScreen extends Screen {
                         boxBottom, 0x40FFFFFF);
 
                 // Shrink long messages around the row's top-left corner.
-                com.mojang.blaze3d.vertex.PoseStack pose = gui.m_280168_();
+                PoseStack pose = gui.m_280168_();
                 // The 0.999 threshold skips the extra push and pop for unscaled rows despite float
                 // error.
                 boolean shrunk = row.scale < 0.999f;
@@ -239,7 +240,7 @@ public class RpgChatHistoryScreen extends Screen {
                     // so it spans avatarSize; 16 gives scale 2.
                     int textureSize = 64;
                     int faceU = 8, faceV = 8, faceUVSize = 8;
-                    com.mojang.blaze3d.vertex.PoseStack headPose = gui.m_280168_();
+                    PoseStack headPose = gui.m_280168_();
                     headPose.m_85836_();
                     headPose.m_252880_(startX, avatarY, 0.0F);
                     float scaleHead = avatarSize / 8.0f;
@@ -259,7 +260,7 @@ public class RpgChatHistoryScreen extends Screen {
                 int prefixWidth = f_96547_.m_92852_(prefix);
 
                 MutableComponent firstWhite = row.lines.get(0).m_6881_().m_130948_(
-                        net.minecraft.network.chat.Style.f_131099_.m_131148_(net.minecraft.network.chat.TextColor.m_131266_(0xFFFFFF)));
+                        Style.f_131099_.m_131148_(TextColor.m_131266_(0xFFFFFF)));
                 MutableComponent firstLine = prefix.m_6881_().m_7220_(firstWhite);
                 // Subtracting half of f_92710_ centers the line on the head row's midpoint, rowTop
                 // + 12.
@@ -271,7 +272,7 @@ public class RpgChatHistoryScreen extends Screen {
                 int contY = rowTop + HEAD_ROW_HEIGHT;
                 for (int i = 1; i < row.lines.size(); i++) {
                     MutableComponent whiteLine = row.lines.get(i).m_6881_().m_130948_(
-                            net.minecraft.network.chat.Style.f_131099_.m_131148_(net.minecraft.network.chat.TextColor.m_131266_(0xFFFFFF)));
+                            Style.f_131099_.m_131148_(TextColor.m_131266_(0xFFFFFF)));
                     int rowCenterY = contY + CONT_ROW_HEIGHT / 2;
                     int textY = rowCenterY - f_96547_.f_92710_ / 2;
                     gui.m_280430_(f_96547_, whiteLine, indentX, textY, 0xFFFFFF);

@@ -84,33 +84,33 @@ public class RpgConfigSaver {
         // Each narrower overload fills the missing arguments from the current RpgClientSetup
         // fields. Every save therefore writes all ten keys, and the keys not passed keep their
         // in-memory values.
-        saveSettings(colorRgb, net.mcreator.rpgchat.RpgClientSetup.nickColorRgb2, net.mcreator.rpgchat.RpgClientSetup.nickGradientEnabled, scale, brackets, bgOpacity, displaySeconds, colon, headSize, nickGap);
+        saveSettings(colorRgb, RpgClientSetup.nickColorRgb2, RpgClientSetup.nickGradientEnabled, scale, brackets, bgOpacity, displaySeconds, colon, headSize, nickGap);
     }
 
     public static void saveSettings(int colorRgb, float scale, boolean brackets, float bgOpacity,
             float displaySeconds, boolean colon) {
         saveSettings(colorRgb, scale, brackets, bgOpacity, displaySeconds, colon,
-                net.mcreator.rpgchat.RpgClientSetup.headSize, net.mcreator.rpgchat.RpgClientSetup.nickGap);
+                RpgClientSetup.headSize, RpgClientSetup.nickGap);
     }
 
     public static void saveSettings(int colorRgb, float scale, boolean brackets, float bgOpacity, float displaySeconds) {
-        saveSettings(colorRgb, scale, brackets, bgOpacity, displaySeconds, net.mcreator.rpgchat.RpgClientSetup.nickColon);
+        saveSettings(colorRgb, scale, brackets, bgOpacity, displaySeconds, RpgClientSetup.nickColon);
     }
 
     public static void saveSettings(int colorRgb, float scale, boolean brackets) {
         saveSettings(colorRgb, scale, brackets,
-                net.mcreator.rpgchat.RpgClientSetup.chatBackgroundOpacity,
-                net.mcreator.rpgchat.RpgClientSetup.chatDisplaySeconds);
+                RpgClientSetup.chatBackgroundOpacity,
+                RpgClientSetup.chatDisplaySeconds);
     }
 
     public static void saveSettings(int colorRgb, float scale) {
-        saveSettings(colorRgb, scale, net.mcreator.rpgchat.RpgClientSetup.nickBrackets);
+        saveSettings(colorRgb, scale, RpgClientSetup.nickBrackets);
     }
 
     public static void saveNickColor(String legacyColorCode) {
         saveSettings(legacyCodeToRgb(legacyColorCode),
-                net.mcreator.rpgchat.RpgClientSetup.chatScale,
-                net.mcreator.rpgchat.RpgClientSetup.nickBrackets);
+                RpgClientSetup.chatScale,
+                RpgClientSetup.nickBrackets);
     }
 
     /**
