@@ -191,7 +191,7 @@ public class RpgClientSetup {
     public static float computeAutoShrink(int wrappedLineCount) {
         if (wrappedLineCount <= AUTO_SHRINK_LINE_THRESHOLD) return 1.0f;
         return Math.max(MIN_AUTO_SHRINK,
-                (float) AUTO_SHRINK_LINE_THRESHOLD / (float) wrappedLineCount);
+                (float) AUTO_SHRINK_LINE_THRESHOLD / wrappedLineCount);
     }
 
 
@@ -370,7 +370,7 @@ public class RpgClientSetup {
 
         MutableComponent result = Component.m_237113_("");
         for (int i = 0; i < length; i++) {
-            float t = (float) i / (float) (length - 1);
+            float t = (float) i / (length - 1);
             int color = lerpColor(colorA, colorB, t);
             result.m_7220_(Component.m_237113_(String.valueOf(text.charAt(i)))
                     .m_130948_(Style.f_131099_.m_131148_(TextColor.m_131266_(color))));
@@ -386,9 +386,9 @@ public class RpgClientSetup {
         int ar = (colorA >> 16) & 0xFF, ag = (colorA >> 8) & 0xFF, ab = colorA & 0xFF;
         int br = (colorB >> 16) & 0xFF, bg = (colorB >> 8) & 0xFF, bb = colorB & 0xFF;
 
-        int r = Math.round(ar + (float)(br - ar) * t);
-        int g = Math.round(ag + (float)(bg - ag) * t);
-        int b = Math.round(ab + (float)(bb - ab) * t);
+        int r = Math.round(ar + (br - ar) * t);
+        int g = Math.round(ag + (bg - ag) * t);
+        int b = Math.round(ab + (bb - ab) * t);
 
         return (r << 16) | (g << 8) | b;
     }

@@ -414,7 +414,7 @@ public class RpgSettingsScreen extends Screen {
         // circle are skipped.
         for (int dx = -wheelRadius; dx <= wheelRadius; dx += wheelStep) {
             for (int dy = -wheelRadius; dy <= wheelRadius; dy += wheelStep) {
-                double dist = Math.sqrt((double) dx * dx + (double) dy * dy);
+                double dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist > wheelRadius) continue;
                 float hue = hueFromOffset(dx, dy);
                 float sat = (float) Math.min(1.0, dist / wheelRadius);
