@@ -36,7 +36,7 @@ public class RpgSettingsScreen extends Screen {
     private int scrollOffset = 0;
     private int contentHeight = 0;
 
-    private int wheelLocalX;
+    private int wheelCenterX;
     private int wheelLocalY;
     private int wheelLocalY2;
     private final int wheelRadius = 38;
@@ -109,8 +109,8 @@ public class RpgSettingsScreen extends Screen {
 
         labelColorY = localY;
         localY += 14;
-        // Holds a screen x shared by both wheels, whereas the wheel y values are content offsets.
-        wheelLocalX = panelX + panelWidth / 2;
+        // Both wheels share this screen x, whereas their y values are content offsets.
+        wheelCenterX = panelX + panelWidth / 2;
         // Wheel centre in content coordinates: a 14 px label, then the wheel of 2 × radius, then a
         // 12 px gap.
         wheelLocalY = localY + wheelRadius;
@@ -422,20 +422,20 @@ public class RpgSettingsScreen extends Screen {
                 // that HSBtoRGB sets.
                 int rgb = Color.HSBtoRGB(hue, sat, 1.0f) & 0x00FFFFFF;
                 int argb = 0xFF000000 | rgb;
-                int px = wheelLocalX + dx;
+                int px = wheelCenterX + dx;
                 int py = centerY + dy;
                 gui.m_280509_(px, py, px + wheelStep, py + wheelStep, argb);
             }
         }
         // Only a top edge line is drawn above the wheel.
-        gui.m_280509_(wheelLocalX - wheelRadius - 1, centerY - wheelRadius - 1,
-                wheelLocalX + wheelRadius + 1, centerY - wheelRadius,
+        gui.m_280509_(wheelCenterX - wheelRadius - 1, centerY - wheelRadius - 1,
+                wheelCenterX + wheelRadius + 1, centerY - wheelRadius,
                 COLOR_PANEL_BORDER);
     }
 
     private void renderSelectedSwatch(GuiGraphics gui, int centerY, int colorRgb, String labelKey) {
         if (centerY + wheelRadius < contentTop || centerY - wheelRadius > contentBottom) return;
-        int swatchX = wheelLocalX + wheelRadius + 16;
+        int swatchX = wheelCenterX + wheelRadius + 16;
         int swatchY = centerY - 10;
         gui.m_280614_(this.f_96547_, Component.m_237115_(labelKey), swatchX, swatchY - 12, COLOR_MUTED_TEXT, false);
         gui.m_280509_(swatchX - 1, swatchY - 1, swatchX + 25, swatchY + 21, 0xFFFFFFFF);
@@ -450,7 +450,7 @@ public class RpgSettingsScreen extends Screen {
     }
 
     private boolean isInsideWheel(double mouseX, double mouseY, int centerY) {
-        double dx = mouseX - wheelLocalX;
+        double dx = mouseX - wheelCenterX;
         double dy = mouseY - centerY;
         // The click must also fall inside the content viewport. Otherwise a wheel scrolled under
         // the header or footer could still be picked.
@@ -459,7 +459,7 @@ public class RpgSettingsScreen extends Screen {
     }
 
     private int computeColorFromMouse(double mouseX, double mouseY, int centerY) {
-        double dx = mouseX - wheelLocalX;
+        double dx = mouseX - wheelCenterX;
         double dy = mouseY - centerY;
         // Distance is capped at the radius, so dragging outside the wheel gives full saturation
         // while hue still follows the direction.
